@@ -117,10 +117,7 @@ public abstract class CorridasAdapter extends BaseAdapter{
 			convertView.findViewById(R.id.imgobs).setVisibility(View.VISIBLE);
 		}
 		
-		// The background is only set when alerta is true and never reset, so a recycled row can
-		// keep the yellow highlight from an earlier item.
-		if (alerta)
-			convertView.findViewById(R.id.layCorridaTaxistaRow).setBackgroundResource(R.drawable.racelistboxyellowxml);
+		convertView.findViewById(R.id.layCorridaTaxistaRow).setBackgroundResource(alerta ? R.drawable.racelistboxyellowxml : R.drawable.racelistboxxml);
 		
 		return convertView;
 	}

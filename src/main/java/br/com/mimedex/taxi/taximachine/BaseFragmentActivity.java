@@ -1,0 +1,6 @@
+package br.com.mimedex.taxi.taximachine;
+
+import android.support.v4.app.FragmentActivity;
+
+public class BaseFragmentActivity extends FragmentActivity {
+}
