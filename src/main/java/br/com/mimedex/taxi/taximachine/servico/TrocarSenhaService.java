@@ -59,7 +59,6 @@ public class TrocarSenhaService {
 					}
 					msgErro = resposta.isSuccess() ? null : resposta.getMessage();
 				} catch (Exception e) {
-					resposta = null;
 					msgErro = activity.getString(R.string.erro_conexao);
 				}
 				activity.runOnUiThread(new Runnable() {

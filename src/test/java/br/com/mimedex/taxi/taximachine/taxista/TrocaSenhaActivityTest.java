@@ -86,5 +86,8 @@ public class TrocaSenhaActivityTest {
 
 		tela = Robolectric.buildActivity(TrocaSenhaActivity.class).setup().get();
 		assertEquals("Senha atual incorreta.", mensagem(salvar(tela, "1234", "outra", "outra")));
+
+		servidor.stop(0);
+		assertEquals("Não foi possível falar com o servidor.", mensagem(salvar(tela, "nova", "outra", "outra")));
 	}
 }
