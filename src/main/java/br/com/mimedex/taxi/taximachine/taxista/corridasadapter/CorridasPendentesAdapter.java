@@ -57,7 +57,7 @@ public class CorridasPendentesAdapter extends CorridasAdapter{
 		convertView = super.getView(position, convertView, parent);
 		 
 		// Corridas pendentes sobrescrevem o endereço montado pela classe base
-		String enderecoCompl = endereco + ", " + bairro;
+		String enderecoCompl = Util.ehVazio(bairro) ? endereco : endereco + ", " + bairro;
 		((TextView)convertView.findViewById(R.id.txtEndereco)).setText(enderecoCompl);
 
 		// This repeats what the base already set for nota, obs and pagamento, so the final state

@@ -10,7 +10,7 @@ import java.util.Locale;
 
 /**
  * Creates a TextToSpeech engine and reports through the listener whether it can be used with the
- * requested locale.
+ * requested locale. An engine that cannot be used is shut down.
  */
 public class TextToSpeechInitializer {
   private TextToSpeechStartupListener callback;
@@ -38,8 +38,11 @@ public class TextToSpeechInitializer {
           // Both init listeners behave the same; only the engine choice differs.
           if (status == TextToSpeech.SUCCESS)
             setTextToSpeechSettings(locale);
-          else
+          else {
+            if (tts != null) // null when the constructor itself failed, having bound nothing
+              tts.shutdown();
             callback.onFailedToInit();
+          }
         }
 
       }, pEngine);
@@ -51,8 +54,11 @@ public class TextToSpeechInitializer {
         public void onInit(int status) {
           if (status == TextToSpeech.SUCCESS)
             setTextToSpeechSettings(locale);
-          else
+          else {
+            if (tts != null)
+              tts.shutdown();
             callback.onFailedToInit();
+          }
         }
 
       });   }
@@ -71,9 +77,11 @@ public class TextToSpeechInitializer {
         callback.onSuccessfulInit(tts);
         break;
       case TextToSpeech.LANG_MISSING_DATA:
+        tts.shutdown();
         callback.onRequireLanguageData();
         break;
       case TextToSpeech.LANG_NOT_SUPPORTED:
+        tts.shutdown();
         callback.onLanguageNotSupported();
         break;
     }
